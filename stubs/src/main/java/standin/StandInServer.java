@@ -57,12 +57,12 @@ public class StandInServer implements Server {
 	public final Sender console = new Sender("console", true);
 	public final Map<String, OnlinePlayer> players = new LinkedHashMap<>();
 	final JavaPlugin plugin;
-	final Map<String, Object> commands;
+	final Map<String, Map<String, String>> commands;
 
 	/** Loads and enables the plugin, with its data folder in folder/plugins/NAME. */
 	public StandInServer(File folder) throws ReflectiveOperationException {
 		Map<String, Object> yml = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-		commands = (Map<String, Object>) yml.get("commands");
+		commands = (Map<String, Map<String, String>>) yml.get("commands");
 		Bukkit.setServer(this);
 		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(new File(folder, "plugins/" + yml.get("name")));
@@ -89,7 +89,8 @@ public class StandInServer implements Server {
 			sender.sendMessage("Unknown command: " + words[1]);
 		} else {
 			try {
-				plugin.onCommand(sender, new Command(words[1]), words[1], Arrays.copyOfRange(words, 2, words.length));
+				if (!plugin.onCommand(sender, new Command(words[1]), words[1], Arrays.copyOfRange(words, 2, words.length)))
+					sender.sendMessage(commands.get(words[1]).get("usage"));
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 				sender.sendMessage("An internal error occurred while attempting to perform this command");

@@ -88,6 +88,7 @@ public class Trollster extends JavaPlugin {
 			//--------------FAKE JOIN-----------------//
 		}else if(cmd.getName().equalsIgnoreCase("fakejoin")){
 			if(! (sender instanceof Player)) {
+				if(args.length == 0) return false;
 				for(Player plrs : Bukkit.getServer().getOnlinePlayers()){
 					plrs.sendMessage(ChatColor.YELLOW + args[0] + " joined the game.");
 				}
@@ -95,6 +96,7 @@ public class Trollster extends JavaPlugin {
 			}else{				
 				Player player = (Player) sender;
 				if(player.hasPermission("trollster.fakejoin")){
+					if(args.length == 0) return false;
 					for(Player plrs : Bukkit.getServer().getOnlinePlayers()){
 						plrs.sendMessage(ChatColor.YELLOW + args[0] + " joined the game.");
 					}		
@@ -105,6 +107,7 @@ public class Trollster extends JavaPlugin {
 			//-------------------FAKE LEAVE-----------------------//
 		}else if(cmd.getName().equalsIgnoreCase("fakeleave")){
 			if(! (sender instanceof Player)) {
+				if(args.length == 0) return false;
 				for(Player plrs : Bukkit.getServer().getOnlinePlayers()){
 					plrs.sendMessage(ChatColor.YELLOW + args[0] + " has left the game.");
 				}
@@ -112,6 +115,7 @@ public class Trollster extends JavaPlugin {
 			}else{				
 				Player player = (Player) sender;
 				if(player.hasPermission("trollster.fakeleave")){
+					if(args.length == 0) return false;
 					for(Player plrs : Bukkit.getServer().getOnlinePlayers()){
 						plrs.sendMessage(ChatColor.YELLOW + args[0] + " has left the game.");
 					}
@@ -124,6 +128,7 @@ public class Trollster extends JavaPlugin {
 			if(sender instanceof Player) {
 				Player player = (Player) sender;
 				if(player.hasPermission("trollster.fakeop")){
+					if(args.length == 0) return false;
 					Player target = findPlayer(args[0]);
 					if (target != null){
 						target.sendMessage(ChatColor.YELLOW + "You are now op!");
@@ -143,6 +148,7 @@ public class Trollster extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "You do not have permission.");
 				}
 			}else{
+				if(args.length == 0) return false;
 				Player target = findPlayer(args[0]);
 				if (target != null){
 					target.sendMessage(ChatColor.YELLOW + "You are now op!");
@@ -162,6 +168,7 @@ public class Trollster extends JavaPlugin {
 			if(sender instanceof Player) {
 				Player player = (Player) sender;
 				if(player.hasPermission("trollster.fakedeop")){
+					if(args.length == 0) return false;
 					Player target = findPlayer(args[0]);
 					if (target != null){
 						target.sendMessage(ChatColor.YELLOW + "You are no longer op!");
@@ -172,6 +179,7 @@ public class Trollster extends JavaPlugin {
 					player.sendMessage(ChatColor.RED + "You do not have permission.");
 				}
 			}else{
+				if(args.length == 0) return false;
 				Player target = findPlayer(args[0]);
 				if (target != null){
 					target.sendMessage(ChatColor.YELLOW + "You are no longer op!");
@@ -194,7 +202,7 @@ public class Trollster extends JavaPlugin {
 				PrefixedMessage("Reloaded config", sender);
 			}
 		}
-		// Every path ends in true, so Bukkit never prints the command's usage text.
+		// Only a missing name returns false, so Bukkit prints the command's usage text.
 		return true;
 	}
 }

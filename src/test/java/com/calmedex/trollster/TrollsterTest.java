@@ -57,7 +57,9 @@ class TrollsterTest {
 		server.handle("console fakeleave Steve");
 		server.handle("Bob fakejoin Steve");
 		server.handle("Bob fakeleave Steve");
-		assertEquals(List.of("§eSteve joined the game.", "§eSteve has left the game."), got("Op"));
+		server.handle("Op fakejoin");
+		server.handle("Op fakeleave");
+		assertEquals(List.of("§eSteve joined the game.", "§eSteve has left the game.", "/fakejoin <name>", "/fakeleave <name>"), got("Op"));
 		assertEquals(List.of("§eSteve joined the game.", "§eSteve has left the game.", DENIED, DENIED), got("Bob"));
 	}
 
@@ -65,17 +67,19 @@ class TrollsterTest {
 	void fakeop() {
 		server.handle("console fakeop Bob");
 		server.handle("Op fakeop Ghost");
+		server.handle("Op fakeop");
 		String notice = "§7§o[CONSOLE: Opped Bob]";
 		assertEquals(List.of("§eYou are now op!", notice), got("Bob"));
-		assertEquals(List.of(notice, "§a[Trollster] §6Player doesn't exist"), got("Op"));
+		assertEquals(List.of(notice, "§a[Trollster] §6Player doesn't exist", "/fakeop <player>"), got("Op"));
 	}
 
 	@Test
 	void fakedeop() {
 		server.handle("Op fakedeop Bob");
 		server.handle("console fakedeop Ghost");
+		server.handle("console fakedeop");
 		assertEquals(List.of("§eYou are no longer op!"), got("Bob"));
-		assertEquals(List.of("§a[Trollster] §6Player doesn't exist"), got("console"));
+		assertEquals(List.of("§a[Trollster] §6Player doesn't exist", "/fakedeop <player>"), got("console"));
 	}
 
 	@Test
