@@ -19,13 +19,11 @@ public class Trollster extends JavaPlugin {
         for (int i = argPlace; i < args.length; ++i) {
             buffer.append(' ').append(args[i]);
         }
-        String newb =  buffer.toString();
-        return newb;
+        return buffer.toString();
     }
     public static Player findPlayer(String playerName) {
     	// Null when no online player matches, which callers treat as "not online".
-    	Player target = Bukkit.getServer().getPlayer(playerName);
-    	return target;
+    	return Bukkit.getServer().getPlayer(playerName);
     }
 	
 
