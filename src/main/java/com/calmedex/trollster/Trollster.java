@@ -132,10 +132,10 @@ public class Trollster extends JavaPlugin {
 						target.sendMessage(ChatColor.YELLOW + "You are now op!");
 						// Styled like the console's op notice; online ops also get it below, so
 						// they see the same line.
-						target.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "" + "[CONSOLE: Opped " + target.getName() + "]");
+						target.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[CONSOLE: Opped " + target.getName() + "]");
 						for(Player plrs : Bukkit.getServer().getOnlinePlayers()){
 							if(plrs.isOp()){
-								plrs.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "" + "[CONSOLE: Opped " + target.getName() + "]");
+								plrs.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[CONSOLE: Opped " + target.getName() + "]");
 							}
 						}
 						return true;
@@ -150,10 +150,10 @@ public class Trollster extends JavaPlugin {
 				Player target = findPlayer(args[0]);
 				if (target != null){
 					target.sendMessage(ChatColor.YELLOW + "You are now op!");
-					target.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "" + "[CONSOLE: Opped " + target.getName() + "]");
+					target.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[CONSOLE: Opped " + target.getName() + "]");
 					for(Player plrs : Bukkit.getServer().getOnlinePlayers()){
 						if(plrs.isOp()){
-							plrs.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "" + "[CONSOLE: Opped " + target.getName() + "]");
+							plrs.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[CONSOLE: Opped " + target.getName() + "]");
 						}
 					}
 					return true;
